@@ -88,6 +88,7 @@ public class ListActivity extends AppCompatActivity {
                 ListActivity.this.adapter.clearSelection();
 
                 node.selected = true;
+                MainActivity.countryCode = node.countryCode;
 
                 node_adapter.setSelected(position, true);
             }

@@ -126,8 +126,8 @@ public class SpMainApp extends ICSOpenVPNApplication implements LifecycleObserve
     }
 
     /**
-     * country_code must be non-null. Any code without a branch returns the "us" name, so adding a
-     * flag does not add a name.
+     * country_code must be non-null. Any code without a branch returns the "us" name, so each
+     * flag needs its own name here.
      */
     public static String getCountryName(String country_code)
     {
@@ -142,6 +142,9 @@ public class SpMainApp extends ICSOpenVPNApplication implements LifecycleObserve
         else
         if(country_code.equals("ch"))
             return "Switzerland";
+        else
+        if(country_code.equals("cz"))
+            return "Czech Republic";
         else
         if(country_code.equals("de"))
             return "Germany";
@@ -170,11 +173,23 @@ public class SpMainApp extends ICSOpenVPNApplication implements LifecycleObserve
         if(country_code.equals("kr"))
             return "South Korea";
         else
+        if(country_code.equals("lt"))
+            return "Lithuania";
+        else
         if(country_code.equals("nl"))
             return "Netherlands";
         else
+        if(country_code.equals("no"))
+            return "Norway";
+        else
+        if(country_code.equals("pl"))
+            return "Poland";
+        else
         if(country_code.equals("pt"))
             return "Portugal";
+        else
+        if(country_code.equals("ru"))
+            return "Russia";
         else
         if(country_code.equals("au"))
             return "Australia";

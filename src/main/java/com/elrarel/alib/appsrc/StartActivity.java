@@ -15,6 +15,9 @@ import app.ads.nativead.AdManager;
 import app.ads.nativead.NativeAdHelper;
 
 public class StartActivity extends AppCompatActivity {
+    // Holds the startup callbacks, so that onDestroy can remove the ones still pending.
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     /**
      * Only message 1 is handled: its obj is a dash-separated server list handed to MainActivity.
      * The callback returns false on every path, and a non-String obj or any other error is
@@ -65,7 +68,7 @@ public class StartActivity extends AppCompatActivity {
      */
     public final void scheduleStartup() {
         if (AdConfig.isReady()) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     if (StartActivity.this.getWarningValue() == 0) {
                         showWarningBackground();
@@ -75,7 +78,7 @@ public class StartActivity extends AppCompatActivity {
                 }
             }, 1000L);
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     if (AdConfig.isReady()) {
                         if (StartActivity.this.getWarningValue() == 0) {
@@ -84,7 +87,7 @@ public class StartActivity extends AppCompatActivity {
                             startMainActivity();
                         }
                     } else {
-                        (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 if (AdConfig.isReady()) {
                                     if (getWarningValue() == 0) {
@@ -93,7 +96,7 @@ public class StartActivity extends AppCompatActivity {
                                         startMainActivity();
                                     }
                                 } else {
-                                    (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         public void run() {
                                             if (getWarningValue() == 0) {
                                                 showWarningBackground();
@@ -165,6 +168,12 @@ public class StartActivity extends AppCompatActivity {
             NativeAdHelper.fetchRemoteConfig(this, this.messageHandler);
         } catch (Throwable ignored) {
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -25,8 +25,10 @@ public class LaunchVPN extends Activity {
 
     public void requestVpnPermission() {
         // Any result other than vp_noerr stops the launch without asking for VPN permission.
-        if (profile.checkProfile(this) != R.string.vp_noerr)
+        if (profile.checkProfile(this) != R.string.vp_noerr) {
+            finish();
             return;
+        }
 
         // prepare returns null when permission is already granted. The result path then runs
         // directly with RESULT_OK.
@@ -37,6 +39,7 @@ public class LaunchVPN extends Activity {
                 // Request code 70 must match the check in onActivityResult.
                 startActivityForResult(intent, 70);
             } catch (ActivityNotFoundException ane) {
+                finish();
             }
         } else {
             onActivityResult(70, Activity.RESULT_OK, null);
@@ -54,11 +57,9 @@ public class LaunchVPN extends Activity {
 
             VpnProfile vpnProfile = ProfileManager.getProfileByUuid(this, s);
 
-            // When the UUID matches no profile, the activity finishes without launching.
+            // When the UUID matches no profile, the profile is looked up by its name.
             if (name != null && vpnProfile == null) {
-                ProfileManager.getInstance(this).getProfileByName(name);
-                finish();
-                return;
+                vpnProfile = ProfileManager.getInstance(this).getProfileByName(name);
             }
             if (vpnProfile != null) {
                 profile = vpnProfile;

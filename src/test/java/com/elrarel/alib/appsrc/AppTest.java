@@ -197,7 +197,7 @@ public class AppTest {
     public void connectWithoutServerListStopsAtProfileCheck() {
         LaunchVPN launch = connect((String[]) null);
         assertEquals(R.string.no_server_found, launch.profile.checkProfile(launch));
-        assertEquals(0, launch.profile.mLastUsed);
+        assertTrue(launch.profile.mLastUsed == 0 && launch.isFinishing());
         assertEquals(ConnectionStatus.LEVEL_NOTCONNECTED, VpnStatus.lastLevel);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -218,6 +218,9 @@ public class AppTest {
                 .putExtra("de.blinkt.openvpn.shortcutProfileUUID", "no-such-uuid")
                 .putExtra("de.blinkt.openvpn.shortcutProfileName", "us");
         assertTrue(Robolectric.buildActivity(LaunchVPN.class, intent).setup().get().isFinishing());
+        VpnProfile named = new VpnProfile("us");
+        ProfileManager.getInstance(app).addProfile(named);
+        assertEquals(named.getUUIDString(), Robolectric.buildActivity(LaunchVPN.class, intent).setup().get().profile.getUUIDString());
     }
 
     @Test
@@ -276,7 +279,7 @@ public class AppTest {
     @Test
     public void flagAndNameFallBackToUs() {
         assertEquals("South Korea", SpMainApp.getCountryName("kr"));
-        assertEquals("United State", SpMainApp.getCountryName("lt"));
+        assertEquals("Lithuania", SpMainApp.getCountryName("lt"));
         assertEquals(R.drawable.lt, resId(SpMainApp.getFlagDrawable(app, "lt")));
         assertEquals(R.drawable.us, resId(SpMainApp.getFlagDrawable(app, "zz")));
     }

@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.a.a.c.d_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import app.ads.nativead.AdConfig;
 import app.vpn.core.nodes.NodeAdapter;
 import app.vpn.core.nodes.NodeItem;
@@ -77,11 +78,11 @@ public class ListActivity extends AppCompatActivity {
         //recycler
         adapter = new NodeAdapter(items);
 
-        adapter.c0(new d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<NodeItem>() {
             @Override
-            public void a(c.d.a.a.a.a_2 adapter, View view, int position) {
-                NodeAdapter node_adapter = (NodeAdapter)adapter;
-                NodeItem node = node_adapter.g0(position);
+            public void onClick(BaseQuickAdapter<NodeItem, ?> adapter, View view, int position) {
+                NodeAdapter nodeAdapter = (NodeAdapter)adapter;
+                NodeItem node = nodeAdapter.getItem(position);
 
                 // Selection is cleared before the tapped node is marked, so only one node is ever
                 // selected.
@@ -90,7 +91,7 @@ public class ListActivity extends AppCompatActivity {
                 node.selected = true;
                 MainActivity.countryCode = node.countryCode;
 
-                node_adapter.setSelected(position, true);
+                nodeAdapter.setSelected(position, true);
             }
         });
 

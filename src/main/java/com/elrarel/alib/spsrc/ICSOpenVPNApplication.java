@@ -22,7 +22,7 @@ public class ICSOpenVPNApplication extends Application {
      * Channels exist only on API 26+, and the caller checks the SDK level.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         NotificationChannel notificationchannel = new NotificationChannel("COM.ISPL.VPPS.SPER", "Super VPN", NotificationManager.IMPORTANCE_LOW);
         // A null sound makes notifications on this channel silent.
         notificationchannel.setSound(null, null);
@@ -36,8 +36,8 @@ public class ICSOpenVPNApplication extends Application {
         if (!"robolectric".equals(Build.FINGERPRINT)) {
             super.onCreate();
             PRNGFixes.apply();
-            if (Build.VERSION.SDK_INT >= 26) {
-                createNotificationChannel2();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                createNotificationChannel();
             }
             initializer = new AppInitializer();
             initializer.init(getApplicationContext());

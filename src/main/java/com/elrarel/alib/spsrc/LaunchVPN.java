@@ -51,11 +51,11 @@ public class LaunchVPN extends Activity {
         final String action = intent.getAction();
 
         // Only the MAIN action is handled. Shortcut extras carry the profile UUID and name.
-        if ("android.intent.action.MAIN".equals(action)) {
-            final String s = intent.getStringExtra("de.blinkt.openvpn.shortcutProfileUUID");
+        if (Intent.ACTION_MAIN.equals(action)) {
+            final String uuid = intent.getStringExtra("de.blinkt.openvpn.shortcutProfileUUID");
             final String name = intent.getStringExtra("de.blinkt.openvpn.shortcutProfileName");
 
-            VpnProfile vpnProfile = ProfileManager.getProfileByUuid(this, s);
+            VpnProfile vpnProfile = ProfileManager.getProfileByUuid(this, uuid);
 
             // When the UUID matches no profile, the profile is looked up by its name.
             if (name != null && vpnProfile == null) {

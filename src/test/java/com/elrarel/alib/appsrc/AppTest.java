@@ -287,7 +287,7 @@ public class AppTest {
     @Test
     public void deviceStartUpSetsUpChannelAndProfiles() {
         PRNGFixes.apply();
-        ((SpMainApp) app).createNotificationChannel2();
+        ((SpMainApp) app).createNotificationChannel();
         new AppInitializer().init(app);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("COM.ISPL.VPPS.SPER"));
         assertNotNull(ProfileManager.instance);

@@ -3,7 +3,6 @@ package com.elrarel.alib.appsrc;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class ConnectedActivity extends AppCompatActivity implements TrafficMonit
         });
 
         //ads
-        AdConfig.loadBannerAd(1, this, (FrameLayout) findViewById(R.id.con_adbg));
+        AdConfig.loadBannerAd(1, this, findViewById(R.id.con_adbg));
     }
 
     @Override

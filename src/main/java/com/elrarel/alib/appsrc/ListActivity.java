@@ -3,7 +3,6 @@ package com.elrarel.alib.appsrc;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -101,7 +100,7 @@ public class ListActivity extends AppCompatActivity {
 
 
         //ads
-        AdConfig.loadBannerAd(1, this, (FrameLayout) findViewById(R.id.list_adbg));
+        AdConfig.loadBannerAd(1, this, findViewById(R.id.list_adbg));
     }
 
 

@@ -1,7 +1,6 @@
 package com.elrarel.alib.appsrc;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,11 +81,11 @@ public class RateActivity extends AppCompatActivity {
         // onCreate returns, so it is complete before updateStars first reads it. The order must
         // stay star1 to star5, matching indexes 0 to 4.
         stars.clear();
-        stars.add((ImageView)findViewById(R.id.rate_star1));
-        stars.add((ImageView)findViewById(R.id.rate_star2));
-        stars.add((ImageView)findViewById(R.id.rate_star3));
-        stars.add((ImageView)findViewById(R.id.rate_star4));
-        stars.add((ImageView)findViewById(R.id.rate_star5));
+        stars.add(findViewById(R.id.rate_star1));
+        stars.add(findViewById(R.id.rate_star2));
+        stars.add(findViewById(R.id.rate_star3));
+        stars.add(findViewById(R.id.rate_star4));
+        stars.add(findViewById(R.id.rate_star5));
     }
 
 
@@ -95,13 +94,13 @@ public class RateActivity extends AppCompatActivity {
     /**
      * Thin static wrappers so the click listeners can delegate to instance methods.
      */
-    public static void setRating(RateActivity ths, int rate){
-        ths.updateStars(rate);
+    public static void setRating(RateActivity activity, int rate){
+        activity.updateStars(rate);
 
     }
 
-    public static void returnToMain(RateActivity ths){
-        ths.navigateToMain();
+    public static void returnToMain(RateActivity activity){
+        activity.navigateToMain();
     }
 
     @Override

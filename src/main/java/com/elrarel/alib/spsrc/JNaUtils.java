@@ -9,7 +9,7 @@ public class JNaUtils {
         // Loaded at class initialisation. If loading fails, every native method here is unusable.
         // The second library loads only on API 16.
         System.loadLibrary("opvpnutil");
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             System.loadLibrary("jbcrypto");
         }
     }
